@@ -484,6 +484,9 @@ public class TelvaToSDKCgbt extends TelvaToSDK {
 				new IExitGameListener() {
 					@Override
 					public void onSdkExit() {
+						if (exitCallbackListener != null) {
+							exitCallbackListener.callback(0, "");
+						}
 					}
 				});
 	}

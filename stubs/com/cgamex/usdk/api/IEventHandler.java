@@ -1,0 +1,8 @@
+// Stand-in for the CGamex channel SDK (outside code that cannot be had): only what the adapter calls.
+package com.cgamex.usdk.api;
+
+import android.os.Bundle;
+
+public interface IEventHandler {
+	void handleEvent(int eventType, Bundle b);
+}

@@ -36,6 +36,7 @@ public class TelvaToSDKCgbt extends TelvaToSDK {
 	private String switchUserInfo = null;
 	private OrderVo ov;
 	private Boolean mIsInitCalled = false;
+	private Boolean mIsCreated = false;
 	private Boolean mIsChange=false;
 
 	public static TelvaToSDK getInstance() {
@@ -103,6 +104,7 @@ public class TelvaToSDKCgbt extends TelvaToSDK {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		this.mIsCreated = true;
 
 		CGamexSDK.onCreate(this.getContext());
 
@@ -360,6 +362,9 @@ public class TelvaToSDKCgbt extends TelvaToSDK {
 		//如果已经初始化
 		if(this.isInited() && this.initCallback != null) {
 			this.initCallback.callback(0, "");
+		} else if (this.mIsCreated && this.initCallback != null) {
+			// onCreate already ran and failed, so report the failure now
+			this.initCallback.callback(1, "");
 		}
 	}
 

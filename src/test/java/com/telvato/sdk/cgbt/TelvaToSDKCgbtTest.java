@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.SystemClock;
 
@@ -42,6 +44,14 @@ public class TelvaToSDKCgbtTest {
 		orders.add(order);
 	};
 	private TelvaToSDK sdk;
+
+	/** A game whose assets hold no channel.properties. */
+	public static class NoChannelGame extends Activity {
+		@Override
+		public AssetManager getAssets() {
+			return Resources.getSystem().getAssets();
+		}
+	}
 
 	private static Field field(Class<?> c, String name) throws Exception {
 		Field f = c.getDeclaredField(name);
@@ -92,7 +102,11 @@ public class TelvaToSDKCgbtTest {
 		sdk = fresh();
 		sdk.onCreate();
 		sdk.initialization(cb);
-		assertEquals(List.of("0 "), heard);
+		sdk = fresh();
+		sdk.setContext(Robolectric.buildActivity(NoChannelGame.class).setup().get());
+		sdk.onCreate();
+		sdk.initialization(cb);
+		assertEquals(List.of("0 ", "1 "), heard);
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class TelvaToSDKCgbt extends TelvaToSDK {
 	private Boolean mIsChange=false;
 
 	public static TelvaToSDK getInstance() {
-		return getInstance_2();
+		return getCgbtInstance();
 	}
 
 
@@ -343,7 +343,7 @@ public class TelvaToSDKCgbt extends TelvaToSDK {
 	}
 
 
-	public static TelvaToSDKCgbt getInstance_2() {
+	public static TelvaToSDKCgbt getCgbtInstance() {
 		// The single instance is created on the first call and reused afterwards.
 		if (instance == null) {
 			instance = new TelvaToSDKCgbt();

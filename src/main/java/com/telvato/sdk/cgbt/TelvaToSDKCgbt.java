@@ -440,11 +440,11 @@ public class TelvaToSDKCgbt extends TelvaToSDK {
 				payParams.setRoleId(mStatisticsVo.roleId + ""); // 游戏角色id
 				payParams.setRoleName(mStatisticsVo.roleName); // 游戏角色名
 				payParams.setServerId(mStatisticsVo.zoneId + "");// 区服id
-				payParams.setProductId(itemId + ""); // 商品id
+				payParams.setProductId(itemId); // 商品id
 				payParams.setProductName(itemName); // 商品名称
 				payParams.setBuyNum(1); // 购买数量
 				payParams.setRoleLevel(mStatisticsVo.roleLevel + ""); // 角色等级
-				CGamexSDK.pay(TelvaToSDKCgbt.this.getContext(),
+				CGamexSDK.pay(this.getContext(),
 						payParams); // 发起支付。
 			}
 		}
